@@ -1,0 +1,7 @@
+package com.landalin.objects;
+
+/**
+ * Has no members.
+ */
+public class Juices {
+}
