@@ -217,7 +217,7 @@ public class WallpaperSettings extends PreferenceActivity implements
 				else {
 					if (b.getId() == myAdsButton.getId()) {
 						Intent intent = new Intent(this,
-								JuiceMyAdsActivity.class);
+								JuicesListActivity.class);
 						startActivity(intent);
 					} else {
 						if (b.getId() == shareButton.getId()) {
@@ -238,7 +238,7 @@ public class WallpaperSettings extends PreferenceActivity implements
 							startActivity(Intent.createChooser(shareIntent,
 									"Share via"));
 						} else if (b.getId() == bestAppsButton.getId()) {
-							Intent intent = new Intent(this, JuiceAppsActivity.class);
+							Intent intent = new Intent(this, JuicesListActivity.class);
 							startActivity(intent);
 						}
 					}

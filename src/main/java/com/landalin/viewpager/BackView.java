@@ -8,8 +8,8 @@ import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.view.View;
 
-import com.landalin.utils.BackCard;
-import com.landalin.utils.Card;
+import com.landalin.objects.BackCard;
+import com.landalin.objects.Card;
 
 /**
  * Full-size view that fills itself with a radial gradient from gray to black and draws a BackCard
