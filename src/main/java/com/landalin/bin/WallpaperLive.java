@@ -192,7 +192,7 @@ public class WallpaperLive extends WallpaperService {
 		public void disableSensors() {
 			if (mSensorManager != null) {
 				mSensorManager.unregisterListener(mListener,
-						mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER));
+						mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION));
 				mSensorManager.unregisterListener(mListener,
 						mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 				mSensorManager = null;
@@ -818,6 +818,8 @@ public class WallpaperLive extends WallpaperService {
 
 			if (selectedFruits != null)
 				initFruits();
+			else
+				fruits = null;
 
 			initIce();
 

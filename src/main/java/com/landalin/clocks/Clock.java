@@ -163,7 +163,7 @@ public class Clock {
 		// center_y is still 0 here, so it only holds the baseline offset until setXY replaces it.
 		center_y -= (mFontMetrics.ascent + mFontMetrics.descent) / 2;
 
-		strTime = Time.getHMTime(System.currentTimeMillis());
+		strTime = Time.getCurrentTime();
 		clockRect = new Rect();
 
 		// Select Clock RECT Color

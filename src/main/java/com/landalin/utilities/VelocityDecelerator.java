@@ -24,8 +24,11 @@ public class VelocityDecelerator {
 		moving = speedX > 0;
 	}
 
+	/**
+	 * Halts the fling: the next frame moves nothing and ends it.
+	 */
 	public void stop() {
-		moving = false;
+		speedX = 0;
 		deltaDistanceX = 0;
 	}
 
@@ -37,7 +40,7 @@ public class VelocityDecelerator {
 		deltaDistanceX = speedX * FRAME_MS;
 		speedX *= FRICTION;
 		if (deltaDistanceX <= 1)
-			stop();
+			moving = false;
 	}
 
 	public float getDeltaDistanceX() {
