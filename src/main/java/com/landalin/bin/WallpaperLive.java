@@ -197,6 +197,8 @@ public class WallpaperLive extends WallpaperService {
 						mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 				mSensorManager = null;
 			}
+			// With no orientation events coming, nothing tilts the motion any more.
+			xz_angle = 0;
 		}
 
 		@Override
