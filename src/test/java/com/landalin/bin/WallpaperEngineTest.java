@@ -201,7 +201,7 @@ public class WallpaperEngineTest {
 	}
 
 	@Test
-	public void firstRunDrawsTheFirstFruitAndLaterRunsOnlyTheSelected() {
+	public void firstRunDrawsTheFirstFruitAndLaterRunsDrawNoneUnselected() {
 		assertArrayEquals(new int[] { 1 }, engine.selectedFruits);
 		set("first_run", false);
 		assertNull(engine.selectedFruits);
