@@ -185,7 +185,7 @@ public class Clock {
 		// The relative center is recomputed so the position survives a later setDimens with other
 		// screen sizes.
 		relCenter.x = center_x / scrWidth;
-		relCenter.y = center_y / scrHeight;
+		relCenter.y = (center_y + (cPaint.ascent() + cPaint.descent()) / 2) / scrHeight;
 	}
 
 	/**
