@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -316,7 +317,7 @@ public class JuicesListActivity extends Activity {
 			if(position==4) rowView.setBackgroundColor(0xFFF4FC79);
 			TextView txtTitle = (TextView) rowView.findViewById(R.id.juice_name);
 			txtTitle.setTypeface(juiceFace);
-			txtTitle.setTextSize(getResources().getDimension(R.dimen.juice_name));
+			txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.juice_name));
 			txtTitle.setTextColor(0xFF888888);
 			ImageView imageView = (ImageView) rowView.findViewById(R.id.juice_img);
 

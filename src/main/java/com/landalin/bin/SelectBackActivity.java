@@ -225,10 +225,11 @@ public class SelectBackActivity extends Activity {
 					 mVelocityDecelerator.start(velocity_x, mVelocity.getXVelocity());
 				 }
              
-			 mVelocity.clear(); 
+			 mVelocity.recycle();
+			 mVelocity = null;
 		 break; 
 		 case MotionEvent.ACTION_CANCEL: 
-			 // mVelocity stays null until the first ACTION_DOWN.
+			 // mVelocity is null before the first ACTION_DOWN and after a release.
 			 if(mVelocity != null)
 			 {
 				 mVelocity.recycle();

@@ -109,6 +109,7 @@ public class WallpaperLive extends WallpaperService {
 		float accel;
 		int level, temp, voltage, scale;
 		boolean isBattery;
+		BroadcastReceiver batteryReceiver;
 
 		protected TypedArray mintList;
 		protected TypedArray iceList;
@@ -356,6 +357,7 @@ public class WallpaperLive extends WallpaperService {
 			// each row needs at least four entries. An index with no case below keeps the previous
 			// theme's bitmaps, ice list and light colors.
 			colors = Theme.COLOR_THEME[index];
+			TypedArray oldIceList = iceList;
 			switch (index) {
 			case 0:
 				bubImg = BitmapFactory.decodeResource(getResources(),
@@ -500,6 +502,14 @@ public class WallpaperLive extends WallpaperService {
 
 			default:
 				break;
+			}
+
+			// The previous theme's lists are recycled once this theme has obtained its own.
+			if (fruitList != null) {
+				fruitList.recycle();
+				mintList.recycle();
+				if (oldIceList != iceList)
+					oldIceList.recycle();
 			}
 
 			// Fruit and mint lists are the same for every theme; only the ice list depends on it.
@@ -845,7 +855,7 @@ public class WallpaperLive extends WallpaperService {
 			surfaceHolder.setFormat(PixelFormat.RGBA_8888);
 			setTouchEventsEnabled(true);
 
-			BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+			batteryReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					// Missing extras are stored as -1.
@@ -866,6 +876,8 @@ public class WallpaperLive extends WallpaperService {
 			// Removing the pending frame keeps drawFrame from running after the engine is gone.
 			mHandler.removeCallbacks(mDraw);
 			disableSensors();
+			unregisterReceiver(batteryReceiver);
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 
 			iceList.recycle();
 			fruitList.recycle();

@@ -295,6 +295,7 @@ public class Object {
 	public void Scale(Canvas c, float scale){
 		c.save();
 		c.scale(scale, scale, center_x, center_y);
+		Draw(c);
 		c.restore();
 	}
 }

@@ -100,8 +100,8 @@ class fPreference extends DialogPreference {
 
         super.onDialogClosed (positiveResult);
 
-        // Only a positive close stores the selection. A cancelled dialog leaves its edits in
-        // thumbnailsselection, and they are shown again the next time this instance opens.
+        // Only a positive close stores the selection. A cancelled dialog drops its edits by reading
+        // the table back; an edit clears first_run, so while it is set there is nothing to drop.
         if (positiveResult) {
             dbHelper.updateTable (thumbnailsselection);
             int persistint;
@@ -109,6 +109,8 @@ class fPreference extends DialogPreference {
             // is kept in the table.
             persistint = math.rndRange (1, 500);
             persistInt (persistint);
+        } else if (!prefs.getBoolean ("first_run", true)) {
+            thumbnailsselection = dbHelper.getAll();
         }
     }//protected void onDialogClosed(boolean positiveResult) { //
 
@@ -196,7 +198,7 @@ class fPreference extends DialogPreference {
 
             holder.imageView.setImageDrawable (d);
 
-            holder.imageView.setEnabled (false);
+            holder.imageView.setEnabled (true);
 
             // Positions past the end of thumbnailsselection are left unchanged, so a recycled
             // checkbox keeps its previous checked state.

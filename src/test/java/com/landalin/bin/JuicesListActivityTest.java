@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,13 +83,16 @@ public class JuicesListActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void notInstalledRowsShowNameIconAndOpenStore() {
 		Activity a = open();
 		String[] names = a.getResources().getStringArray(R.array.juices);
 		assertEquals(15, ((ListView) a.findViewById(R.id.juicesList)).getCount());
 		for (int i = 0; i < 15; i++) {
 			View r = row(a, i);
-			assertEquals(names[i], ((TextView) r.findViewById(R.id.juice_name)).getText().toString());
+			TextView name = r.findViewById(R.id.juice_name);
+			assertEquals(names[i], name.getText().toString());
+			assertEquals(a.getResources().getDimension(R.dimen.juice_name), name.getTextSize(), 0);
 			assertEquals(ICONS[i], icon(r, R.id.juice_img));
 			assertEquals(i == 4 ? Integer.valueOf(0xFFF4FC79) : null,
 					r.getBackground() == null ? null : ((ColorDrawable) r.getBackground()).getColor());

@@ -101,5 +101,16 @@ public class SelectBackActivityTest {
 		assertTrue(frames > 5 && frames < 200 && step < 10);
 		view.draw(canvas);
 		assertEquals(last, cardX(0), 0);
+
+		// a finger put down during a fling holds the cards
+		touch(MotionEvent.ACTION_DOWN, 40, 100, y);
+		touch(MotionEvent.ACTION_MOVE, 50, 200, y);
+		touch(MotionEvent.ACTION_UP, 60, 300, y);
+		view.draw(canvas);
+		last = cardX(0);
+		touch(MotionEvent.ACTION_DOWN, 70, 100, y);
+		view.draw(canvas);
+		view.draw(canvas);
+		assertEquals(last, cardX(0), 0);
 	}
 }

@@ -98,6 +98,9 @@ public class WallpaperEngineTest {
 		engine.onVisibilityChanged(true);
 		engine.onDestroy();
 		assertTrue(looper.isIdle());
+		assertTrue(shadowOf(service.getApplication()).getRegisteredReceivers().isEmpty());
+		set("back_index", 7);
+		assertArrayEquals(Theme.COLOR_THEME[0], (int[]) ReflectionHelpers.getField(engine, "colors"));
 	}
 
 	@Test

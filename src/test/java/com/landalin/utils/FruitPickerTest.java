@@ -14,6 +14,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -47,6 +49,13 @@ public class FruitPickerTest {
 		return (ViewGroup) ((GridView) dialog.findViewById(R.id.myGrid)).getChildAt(position);
 	}
 
+	/** A finger's tap, which a disabled view would swallow. */
+	void tap(View v) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	void close(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -66,7 +75,7 @@ public class FruitPickerTest {
 		assertTrue(first.isChecked());
 
 		cell(dialog, 2).getChildAt(1).performClick(); // the third fruit's checkbox
-		cell(dialog, 0).getChildAt(0).performClick(); // the first fruit's picture
+		tap(cell(dialog, 0).getChildAt(0)); // the first fruit's picture
 		assertFalse(first.isChecked());
 		assertFalse(prefs.getBoolean("first_run", true));
 		close(dialog, DialogInterface.BUTTON_POSITIVE);
@@ -78,6 +87,10 @@ public class FruitPickerTest {
 		dialog = open(settings);
 		cell(dialog, 4).getChildAt(1).performClick();
 		close(dialog, DialogInterface.BUTTON_NEGATIVE);
+		assertArrayEquals(new int[] { 3 }, new MySQLite(settings, 6).getSelected());
+		dialog = open(settings);
+		assertFalse(((CheckBox) cell(dialog, 4).getChildAt(1)).isChecked());
+		close(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertArrayEquals(new int[] { 3 }, new MySQLite(settings, 6).getSelected());
 	}
 
