@@ -530,7 +530,7 @@ public class WallpaperLive extends WallpaperService {
 				int tan = math.rndRange(1, 5);
 				// The product is at most .00001 * 5 = .00005, so the int cast gives 0. Each bubble
 				// starts at speed 0, the same state animate gives a bubble when it recycles it.
-				int speed = (int) (.00001f * (float) tan);
+				int speed = (int) (.00001f * tan);
 				float visc = .001f;
 
 				glBubbles[i] = new Bubble(glBubbleImg, x, y, radius, speed, visc);
@@ -542,7 +542,7 @@ public class WallpaperLive extends WallpaperService {
 				int y = math.rndRange(0, screen_height * 3);
 				int radius = math.rndRange(4, 40);
 				int tan = math.rndRange(1, 3);
-				int speed = (int) (.00001f * (float) tan);
+				int speed = (int) (.00001f * tan);
 				float visc = .001f;
 
 				glBlurBubbles[i] = new Bubble(glBlurBubbleImg, x, y, radius, speed,

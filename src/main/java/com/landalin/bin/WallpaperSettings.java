@@ -125,13 +125,13 @@ public class WallpaperSettings extends PreferenceActivity implements
 
 		// Each key must exist in R.xml.wallpaper_settings. findPreference returns null for an
 		// unknown key, and the next line would then throw.
-		Preference freeApp = (Preference) findPreference("more_juices");
+		Preference freeApp = findPreference("more_juices");
 		freeApp.setOnPreferenceClickListener(clickListener);
 
-		Preference callID = (Preference) findPreference("call_id");
+		Preference callID = findPreference("call_id");
 		callID.setOnPreferenceClickListener(clickListener);
 
-		Preference clock = (Preference) findPreference("ads_key");
+		Preference clock = findPreference("ads_key");
 		clock.setOnPreferenceClickListener(adsListener);
 
 		AppBrain.init(this);

@@ -167,7 +167,7 @@ public class Object {
 			do{
 				bub_x[i] = math.rndRange(0, img.getWidth());
 				bub_y[i] = math.rndRange(0, img.getHeight());
-			}while(!math.inCircle(radCircle, (int)img.getWidth() / 2, (int)img.getHeight() / 2, bub_x[i], bub_y[i]));
+			}while(!math.inCircle(radCircle, img.getWidth() / 2, img.getHeight() / 2, bub_x[i], bub_y[i]));
 			
 				int size = math.rndRange(minSize, maxSize);
 				int bubVar = math.rndRange(1, 3);

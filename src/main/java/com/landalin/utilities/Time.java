@@ -68,7 +68,7 @@ public final class Time {
 		long minute = cal.get(Calendar.MINUTE);
 		// The US locale keeps the AM/PM marker in English.
 		SimpleDateFormat formatDate = new SimpleDateFormat("hh:mm a", Locale.US);
-		String time12 = formatDate.format(cal.getTime()).toString();
+		String time12 = formatDate.format(cal.getTime());
 		return time12;
 	}
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,7 @@ public class SelectBackColorAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the BackView itself, so the page key and the view are the same
         // object.
-        return view == ((BackView) object);
+        return view == object;
     }
 
     @Override
@@ -58,12 +57,12 @@ public class SelectBackColorAdapter extends PagerAdapter {
             }
         });
         // add itemView to viewpager
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         return itemView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((BackView) object);
+        container.removeView((BackView) object);
     }
 }
