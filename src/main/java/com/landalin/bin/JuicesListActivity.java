@@ -224,8 +224,6 @@ public class JuicesListActivity extends Activity {
 						// the entry at position 4 is a regular app, not a live wallpaper
 						if (position==4) launchApp(packName);
 						else{
-                            int version = Build.VERSION.SDK_INT;
-
                             // From API 16 a specific live wallpaper can be opened directly. Older
                             // versions only get the general chooser, so the toast names the one to
                             // pick.

@@ -941,9 +941,6 @@ public class WallpaperLive extends WallpaperService {
 
 			int eventaction = event.getAction();
 
-			int X = (int) event.getX();
-			int Y = (int) event.getY();
-
 			switch (eventaction) {
 			case MotionEvent.ACTION_DOWN:
 				if (doubleTapSetup) {

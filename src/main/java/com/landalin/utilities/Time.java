@@ -64,8 +64,6 @@ public final class Time {
 	public static String getTime12(long time) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(time);
-		long hour = cal.get(Calendar.HOUR_OF_DAY);
-		long minute = cal.get(Calendar.MINUTE);
 		// The US locale keeps the AM/PM marker in English.
 		SimpleDateFormat formatDate = new SimpleDateFormat("hh:mm a", Locale.US);
 		String time12 = formatDate.format(cal.getTime());

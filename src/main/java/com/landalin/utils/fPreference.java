@@ -104,11 +104,9 @@ class fPreference extends DialogPreference {
         // the table back; an edit clears first_run, so while it is set there is nothing to drop.
         if (positiveResult) {
             dbHelper.updateTable (thumbnailsselection);
-            int persistint;
             // A random number from rndRange(1, 500) is persisted instead of the selection, which
             // is kept in the table.
-            persistint = math.rndRange (1, 500);
-            persistInt (persistint);
+            persistInt (math.rndRange (1, 500));
         } else if (!prefs.getBoolean ("first_run", true)) {
             thumbnailsselection = dbHelper.getAll();
         }
@@ -237,7 +235,6 @@ class fPreference extends DialogPreference {
 
             ); // check box listener
 
-            final ViewHolder h = holder;
             ///////////////////////////////////////////
             // the listener for the Image View
             holder.imageView.setOnClickListener (new View.OnClickListener() { // Image View listener
@@ -253,10 +250,10 @@ class fPreference extends DialogPreference {
                         System.out.println ("id= " + id);
                         // The image has no checkbox of its own, so it updates the checkbox through
                         // the holder captured for this cell.
-                        h.checkBox.setChecked (false);
+                        holder.checkBox.setChecked (false);
                         thumbnailsselection[id] = false;
                     } else {
-                        h.checkBox.setChecked (true);
+                        holder.checkBox.setChecked (true);
                         Log.i ("id=", Integer.toString (id));
                         thumbnailsselection[id] = true;
                     } // onClick b
