@@ -681,24 +681,24 @@ public class WallpaperLive extends WallpaperService {
 						size, speed, direct, bubImg, objBubNumber);
 
 				mint[i].setScreenSize(screen_width, screen_height);
-				// Mode 0: all use movDirect 1. Mode 1: all use 2 and restart closer, between one
+				// Mode 0: all use DOWN. Mode 1: all use DOWN_UP and restart closer, between one
 				// image height and half a screen above the top. Mode 2: even indexes behave as
 				// mode 1, odd ones as mode 0.
 				if (moveIce == 0)
-					mint[i].movDirect = 1;
+					mint[i].movDirect = com.landalin.objects.Object.DOWN;
 				else if (moveIce == 1) {
-					mint[i].movDirect = 2;
+					mint[i].movDirect = com.landalin.objects.Object.DOWN_UP;
 					y = math.rndRange(mint[i].img.getHeight(), screen_height / 2)
 							* -1;
 					mint[i].setY(y);
 				} else if (moveIce == 2) {
 					if ((i % 2) == 0) {
-						mint[i].movDirect = 2;
+						mint[i].movDirect = com.landalin.objects.Object.DOWN_UP;
 						y = math.rndRange(mint[i].img.getHeight(),
 								screen_height / 2) * -1;
 						mint[i].setY(y);
 					} else
-						mint[i].movDirect = 1;
+						mint[i].movDirect = com.landalin.objects.Object.DOWN;
 				}
 			}
 
@@ -734,20 +734,20 @@ public class WallpaperLive extends WallpaperService {
 
 				ice[i].setScreenSize(screen_width, screen_height);
 				if (moveIce == 0)
-					ice[i].movDirect = 1;
+					ice[i].movDirect = com.landalin.objects.Object.DOWN;
 				else if (moveIce == 1) {
-					ice[i].movDirect = 2;
+					ice[i].movDirect = com.landalin.objects.Object.DOWN_UP;
 					y = math.rndRange(ice[i].img.getHeight(), screen_height / 2)
 							* -1;
 					ice[i].setY(y);
 				} else if (moveIce == 2) {
 					if ((i % 2) == 0) {
-						ice[i].movDirect = 2;
+						ice[i].movDirect = com.landalin.objects.Object.DOWN_UP;
 						y = math.rndRange(ice[i].img.getHeight(),
 								screen_height / 2) * -1;
 						ice[i].setY(y);
 					} else
-						ice[i].movDirect = 1;
+						ice[i].movDirect = com.landalin.objects.Object.DOWN;
 				}
 			}
 		}
@@ -802,20 +802,20 @@ public class WallpaperLive extends WallpaperService {
 
 				fruits[i].setScreenSize(screen_width, screen_height);
 				if (moveFruit == 0)
-					fruits[i].movDirect = 1;
+					fruits[i].movDirect = com.landalin.objects.Object.DOWN;
 				else if (moveFruit == 1) {
-					fruits[i].movDirect = 2;
+					fruits[i].movDirect = com.landalin.objects.Object.DOWN_UP;
 					y = math.rndRange(fruits[i].img.getHeight(), screen_height / 2)
 							* -1;
 					fruits[i].setY(y);
 				} else if (moveFruit == 2) {
 					if ((i % 2) == 0) {
-						fruits[i].movDirect = 2;
+						fruits[i].movDirect = com.landalin.objects.Object.DOWN_UP;
 						y = math.rndRange(fruits[i].img.getHeight(),
 								screen_height / 2) * -1;
 						fruits[i].setY(y);
 					} else
-						fruits[i].movDirect = 1;
+						fruits[i].movDirect = com.landalin.objects.Object.DOWN;
 				}
 			}
 		}
