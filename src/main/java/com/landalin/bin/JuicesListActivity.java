@@ -209,7 +209,7 @@ public class JuicesListActivity extends Activity {
 		};
 
 		View.OnClickListener setLoadListener=new View.OnClickListener() {
-			@TargetApi(16)
+			@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 			@Override
 			public void onClick(View v) 
 			{
@@ -227,7 +227,7 @@ public class JuicesListActivity extends Activity {
                             // From API 16 a specific live wallpaper can be opened directly. Older
                             // versions only get the general chooser, so the toast names the one to
                             // pick.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                                 str1 = packName;
                                 Log.i("str1= ", str1);

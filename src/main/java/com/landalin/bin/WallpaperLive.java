@@ -166,7 +166,7 @@ public class WallpaperLive extends WallpaperService {
 			else
 				disableSensors();
 
-			mPrefs = getSharedPreferences("wallpaper_settings", 0);
+			mPrefs = getSharedPreferences("wallpaper_settings", Context.MODE_PRIVATE);
 
 			// A missing "first_run" key counts as true; once the key is stored, its value is used
 			// as is.

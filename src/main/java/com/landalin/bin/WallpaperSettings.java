@@ -56,8 +56,7 @@ public class WallpaperSettings extends PreferenceActivity implements
 						.showPopup(WallpaperSettings.this.currentActivity);
 			}
 		});
-		// Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-		prefs = getSharedPreferences("wallpaper_settings", 0);
+		prefs = getSharedPreferences("wallpaper_settings", MODE_PRIVATE);
 
 		// Set the store name before inflating the XML so the preference screen reads and writes
 		// the same "wallpaper_settings" file that prefs reads; done after inflation, the screen
