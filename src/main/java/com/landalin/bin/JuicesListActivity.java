@@ -52,8 +52,8 @@ public class JuicesListActivity extends Activity {
 			R.drawable.thumb9,R.drawable.thumb10,R.drawable.thumb11,R.drawable.thumb12,R.drawable.thumb13,R.drawable.thumb_l};
 	String[] downloaded;
 	Typeface juiceFace,descFace;
-	protected String str1;
-	protected  String str2;
+	protected String wallpaperPackage;
+	protected  String wallpaperService;
 	SharedPreferences prefs;
 	Intent intent;
 	AdView adView;
@@ -100,9 +100,9 @@ public class JuicesListActivity extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String Slecteditem= juiceNames[position];
+				String selectedItem= juiceNames[position];
 				
-				Toast.makeText(getApplicationContext(), Slecteditem, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), selectedItem, Toast.LENGTH_SHORT).show();
 				
 
 			}
@@ -229,19 +229,19 @@ public class JuicesListActivity extends Activity {
                             // pick.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
-                                str1 = packName;
-                                Log.i("str1= ", str1);
+                                wallpaperPackage = packName;
+                                Log.i("wallpaperPackage= ", wallpaperPackage);
                                 // The last entry's wallpaper service class has a different name
                                 // from all the others.
-                                if (position == juiceNames.length - 1) str2 = packName + ".WallpaperLive";
-                                else str2 = packName + ".JuiceWallpaper";
-                                Log.i("str2= ", str2);
+                                if (position == juiceNames.length - 1) wallpaperService = packName + ".WallpaperLive";
+                                else wallpaperService = packName + ".JuiceWallpaper";
+                                Log.i("wallpaperService= ", wallpaperService);
 
                                 // The same activity-wide Intent object is reused for every click,
                                 // and setAction replaces its action each time.
                                 intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                                        new ComponentName(str1, str2));
+                                        new ComponentName(wallpaperPackage, wallpaperService));
                             } else {
                                 String choose_message = getResources().getString(
                                         R.string.choose_start) + juiceNames[position]

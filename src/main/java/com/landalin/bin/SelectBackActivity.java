@@ -90,9 +90,9 @@ public class SelectBackActivity extends Activity {
 			{
 				float xi=cx+i*(cardWidth+padding_cx);
 				float yi=cy;
-				BackCard card1=new BackCard(xi,yi,cardWidth,cardHeight,Theme.COLOR_THEME[i]);
-				card1.setID(i);
-				cardSelector.Add(card1);
+				BackCard card=new BackCard(xi,yi,cardWidth,cardHeight,Theme.COLOR_THEME[i]);
+				card.setID(i);
+				cardSelector.Add(card);
 			}
 			cardSelector.zero_cx=cx;
 			cardSelector.maxOffset=cardsNumber*(cardWidth+padding_cx)/2;

@@ -70,7 +70,7 @@ public class WallpaperLive extends WallpaperService {
 		Light[] lights;
 
 		float[] orientation = new float[3];
-		private float d = .8f;
+		private float tiltFactor = .8f;
 		private double xz_angle;
 
 		Mathematic math = new Mathematic();
@@ -527,10 +527,10 @@ public class WallpaperLive extends WallpaperService {
 				// ones), so they reach the visible area at different times.
 				int y = math.rndRange(0, screen_height * 4);
 				int radius = math.rndRange(4, 50);
-				int tan = math.rndRange(1, 5);
+				int speedFactor = math.rndRange(1, 5);
 				// The product is at most .00001 * 5 = .00005, so the int cast gives 0. Each bubble
 				// starts at speed 0, the same state animate gives a bubble when it recycles it.
-				int speed = (int) (.00001f * tan);
+				int speed = (int) (.00001f * speedFactor);
 				float visc = .001f;
 
 				glBubbles[i] = new Bubble(glBubbleImg, x, y, radius, speed, visc);
@@ -541,8 +541,8 @@ public class WallpaperLive extends WallpaperService {
 				int x = math.rndRange(0, screen_width);
 				int y = math.rndRange(0, screen_height * 3);
 				int radius = math.rndRange(4, 40);
-				int tan = math.rndRange(1, 3);
-				int speed = (int) (.00001f * tan);
+				int speedFactor = math.rndRange(1, 3);
+				int speed = (int) (.00001f * speedFactor);
 				float visc = .001f;
 
 				glBlurBubbles[i] = new Bubble(glBlurBubbleImg, x, y, radius, speed,
@@ -672,8 +672,8 @@ public class WallpaperLive extends WallpaperService {
 					direct = -1;
 				}
 
-				int tan_number = math.rndRange(0, mintList.length() - 1);
-				Drawable d = mintList.getDrawable(tan_number);
+				int imgIndex = math.rndRange(0, mintList.length() - 1);
+				Drawable d = mintList.getDrawable(imgIndex);
 				// Entries of the list must be BitmapDrawables, or this cast fails.
 				Bitmap bmp = ((BitmapDrawable) d).getBitmap();
 
@@ -725,8 +725,8 @@ public class WallpaperLive extends WallpaperService {
 					direct = -1;
 				}
 
-				int tan_number = math.rndRange(0, iceList.length() - 1);
-				Drawable d = iceList.getDrawable(tan_number);
+				int imgIndex = math.rndRange(0, iceList.length() - 1);
+				Drawable d = iceList.getDrawable(imgIndex);
 				Bitmap bmp = ((BitmapDrawable) d).getBitmap();
 
 				ice[i] = new com.landalin.objects.Object(bmp, brightness + .1f, x, y,
@@ -1044,7 +1044,7 @@ public class WallpaperLive extends WallpaperService {
 
 			if (isFizzy) {
 				for (Bubble gb : glBlurBubbles) {
-					gb.MoveAngleBoost(xz_angle, this.d);
+					gb.MoveAngleBoost(xz_angle, tiltFactor);
 					gb.Draw(canvas);
 
 					// A blurred bubble that has risen three screen heights above the top is put
@@ -1068,7 +1068,7 @@ public class WallpaperLive extends WallpaperService {
 					// twentieth. At speed 10, fruit turns 1 unit and ice 0.5 per frame.
 					f.angle += f.speed * .1f;
 					f.Rotate(canvas, f.angle);
-					f.Movement(xz_angle, this.d);
+					f.Movement(xz_angle, tiltFactor);
 
 					// Once an object has dropped a full image height below the bottom, it
 					// re-enters one screen height above the top at a random x.
@@ -1083,7 +1083,7 @@ public class WallpaperLive extends WallpaperService {
 				for (com.landalin.objects.Object i : ice) {
 					i.angle += i.speed * .05f;
 					i.Rotate(canvas, i.angle);
-					i.Movement(xz_angle, this.d);
+					i.Movement(xz_angle, tiltFactor);
 
 					if (i.Y > screen_height + i.img.getHeight()) {
 						float x = math.rndRange(0, screen_width);
@@ -1096,7 +1096,7 @@ public class WallpaperLive extends WallpaperService {
 				for (com.landalin.objects.Object i : mint) {
 					i.angle += i.speed * .05f;
 					i.Rotate(canvas, i.angle);
-					i.Movement(xz_angle, this.d);
+					i.Movement(xz_angle, tiltFactor);
 
 					if (i.Y > screen_height + i.img.getHeight()) {
 						float x = math.rndRange(0, screen_width);
@@ -1107,18 +1107,18 @@ public class WallpaperLive extends WallpaperService {
 
 			if (isFizzy) {
 				for (Dot o : oxiBubbles) {
-					o.MoveAngle(xz_angle, this.d);
+					o.MoveAngle(xz_angle, tiltFactor);
 					o.Draw(canvas);
 				}
 
 				for (Dot o : oxiBubbles1) {
-					o.MoveAngle(xz_angle, this.d);
+					o.MoveAngle(xz_angle, tiltFactor);
 					o.Draw(canvas);
 				}
 
 				for (Bubble gb : glBubbles) {
 
-					gb.MoveAngleBoost(xz_angle, this.d);
+					gb.MoveAngleBoost(xz_angle, tiltFactor);
 					gb.Draw(canvas);
 
 					// Sharp glass bubbles travel six screen heights, twice as far as blurred ones,

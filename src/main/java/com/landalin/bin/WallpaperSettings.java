@@ -130,8 +130,8 @@ public class WallpaperSettings extends PreferenceActivity implements
 		Preference callID = findPreference("call_id");
 		callID.setOnPreferenceClickListener(clickListener);
 
-		Preference clock = findPreference("ads_key");
-		clock.setOnPreferenceClickListener(adsListener);
+		Preference ads = findPreference("ads_key");
+		ads.setOnPreferenceClickListener(adsListener);
 
 		AppBrain.init(this);
 
@@ -249,8 +249,8 @@ public class WallpaperSettings extends PreferenceActivity implements
 
 	private void postToTwitter() {
 		String tweet = getResources().getString(R.string.twit_message);
-		String tcom = "https://play.google.com/store/apps/details?id=com.landalin.juice";
-		tweet += tcom;
+		String storeLink = "https://play.google.com/store/apps/details?id=com.landalin.juice";
+		tweet += storeLink;
 		String tweetUrl = String.format(
 				"https://twitter.com/intent/tweet?text=%s&url=%s", tweet, "");
 		Uri uri = Uri.parse(tweetUrl);
@@ -290,8 +290,8 @@ public class WallpaperSettings extends PreferenceActivity implements
 	Preference.OnPreferenceClickListener adsListener = new Preference.OnPreferenceClickListener() {
 
 		@Override
-		public boolean onPreferenceClick(Preference paramPreference) {
-			String pKey = paramPreference.getKey();
+		public boolean onPreferenceClick(Preference preference) {
+			String pKey = preference.getKey();
 
 			// Only the "ads_key" preference is bound here. Returning true marks the click as
 			// handled.

@@ -27,7 +27,7 @@ public class Clock {
 	Mathematic math = new Mathematic();
 	boolean time12, setPosAndSize = false;
 	int alpha, blur;
-	Point ss;
+	Point screenSize;
 
 	/**
 	 * initPaint reads this.size, so the field must be set before it is called.
@@ -123,9 +123,9 @@ public class Clock {
 	 * Call this before Move. With zero screen sizes, Move divides by zero and gets Infinity or
 	 * NaN, not an exception.
 	 */
-	public void setDimens(PointF relCenter, Point ss) {
-		scrWidth = ss.x;
-		scrHeight = ss.y;
+	public void setDimens(PointF relCenter, Point screenSize) {
+		scrWidth = screenSize.x;
+		scrHeight = screenSize.y;
 
 		setRelCenter(relCenter.x, relCenter.y);
 

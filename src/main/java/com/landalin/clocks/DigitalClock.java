@@ -12,7 +12,7 @@ public class DigitalClock {
 	int size, alpha, blur, color;
 	Paint cPaint;
 
-	public DigitalClock(Context res, float x, float y, int size, int color, int alpha, int blur) {
+	public DigitalClock(Context context, float x, float y, int size, int color, int alpha, int blur) {
 		this.x = x;
 		this.y = y;
 		this.size = size;

@@ -48,9 +48,9 @@ public class Object {
 		setData(bmp, x, y, size, spd, dir, bubImg, bubNum);
 	}
 	
-	public Object(Bitmap bg, float b, float x, float y, int size, float spd, 
+	public Object(Bitmap bmp, float b, float x, float y, int size, float spd, 
 			int dir, Bitmap bubImg, int bubNum){
-		setData(bg, x, y, size, spd, dir, bubImg, bubNum);
+		setData(bmp, x, y, size, spd, dir, bubImg, bubNum);
 		setBrightness(b);
 	}
 	
@@ -100,14 +100,14 @@ public class Object {
 		img = graph.changeBmpCB(img, b, 1f);
 	}
 	
-	boolean animateStoped = false;
+	boolean animateStopped = false;
 	public void animateBrightness(){
 		brightness.Animate();
 		if(brightness.Animated()){
 			setBrightness(brightness.Get());
-			animateStoped = false;
+			animateStopped = false;
 		} else {
-			animateStoped = true;
+			animateStopped = true;
 		}
 	}
 	

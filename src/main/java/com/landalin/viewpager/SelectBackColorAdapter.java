@@ -48,7 +48,7 @@ public class SelectBackColorAdapter extends PagerAdapter {
         // add listener for item view
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 // position is the index into Theme.COLOR_THEME that the caller receives.
                 intent.putExtra("back_index", position);
